@@ -4,9 +4,6 @@ package model;
 import java.io.IOException;
 import java.util.List;
 
-/**
- * A print template.
- */
 public interface IPdfDaStampare {
 
 	/**

@@ -183,6 +183,7 @@ public class InvisibileIsa {
 				}
 				
 				else {
+				try {
 										
 					final String codiceModello = dichiarativo.getModello();
 					final String modelloDichiarazione = dichiarativo.getModelloDichiarazione();
@@ -333,6 +334,11 @@ public class InvisibileIsa {
 						}
 					}
 					
+				} catch (final Exception e) {
+					// A failure of one declaration is reported with its codice fiscale, and the loop goes on.
+					final String msg = ExceptionUtil.exceptionToString(e);
+					invisibileIsaRisultato.addIsaResult(new ElaborazioneResult(null, msg, new String[][] {{"Codice fiscale", dichiarativo.getCodiceFiscale()}}));
+				}
 				}
 				
 				// A null declaration ends the loop.
@@ -341,7 +347,7 @@ public class InvisibileIsa {
 			}
 			
 		} catch (Exception e) {
-			// Any other failure ends the whole loop. Results already collected are kept, and this
+			// A read failure ends the whole loop. Results already collected are kept, and this
 			// one is added with a null key.
 			final String msg = ExceptionUtil.exceptionToString(e);
 			final ElaborazioneResult elaborazioneResult = new ElaborazioneResult(null, msg, new String[0][]);

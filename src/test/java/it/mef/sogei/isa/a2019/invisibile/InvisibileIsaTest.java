@@ -92,6 +92,8 @@ public class InvisibileIsaTest {
 		final String senzaValidazione = elabora(new InvisibileIsa(true, false, new GeneratoreEsitoSingolo()), malformata + mappatura);
 		assertTrue(senzaValidazione.startsWith("PF-RE 2019 AK01U MALFORMATA 711210 Punteggio ISA"));
 		assertTrue(senzaValidazione.contains("valore non numerico"));
+		final String senzaModello = elabora(new InvisibileIsa(), CALCOLATA.replace("AK01U", "XX01U") + CALCOLATA);
+		assertTrue(senzaModello, senzaModello.contains("ISA inesistente") && senzaModello.contains("\tCodice fiscale CALCOLATA\nPF-RE 2019 AK01U CALCOLATA 711210 Punteggio"));
 	}
 
 	@Test

@@ -11,9 +11,6 @@ import javax.xml.bind.Marshaller;
 
 public class EsitoOutXmlGenerator {
 
-	/**
-	 * The outcome as an XML document.
-	 */
 	public String generate(final EsitoOutputBean esitoOutputBean) throws JAXBException {
 		final Marshaller marshaller = JAXBContext.newInstance(EsitoOutputBean.class).createMarshaller();
 		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);

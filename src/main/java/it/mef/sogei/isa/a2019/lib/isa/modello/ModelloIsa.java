@@ -11,7 +11,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * The definition of an ISA model: its fields and its indicators, read from modelli/anno/codice.xml.
+ * An ISA model, its fields and indicators, read from modelli/anno/codice.xml.
  */
 @XmlRootElement(name = "modelloIsa")
 @XmlAccessorType(XmlAccessType.FIELD)

@@ -5,9 +5,6 @@ import java.io.StringWriter;
 
 public class ExceptionUtil {
 
-	/**
-	 * The exception with its stack trace, as printStackTrace writes it.
-	 */
 	public static String exceptionToString(final Exception e) {
 		final StringWriter stringWriter = new StringWriter();
 		e.printStackTrace(new PrintWriter(stringWriter));
