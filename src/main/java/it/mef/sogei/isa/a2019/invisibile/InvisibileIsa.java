@@ -233,7 +233,7 @@ public class InvisibileIsa {
 								
 								final String mess = "Attenzione, per il modello dichiarazione e il codice attivita' compilati l'applicazione del modello ISA e' prevista al solo fine dell'acquisizione dei dati";
 								
-								final IsaResult isaResult = new ElaborazioneResult(chiave, mess, new String[][] {(String[]) null});
+								final IsaResult isaResult = new ElaborazioneResult(chiave, mess, new String[][] {null});
 								
 								invisibileIsaRisultato.addIsaResult(isaResult);
 								
@@ -321,7 +321,7 @@ public class InvisibileIsa {
 							// Each declaration's PDF is appended to the same stream, one after
 							// another.
 							final byte[] pdfByteArray =  stampaServiceImpl.creaPdf(pdfTemplate, datiTelem, esitoOutputBean);
-							outputStreamPdf.write(pdfByteArray);;
+							outputStreamPdf.write(pdfByteArray);
 							outputStreamPdf.flush();
 						}
 						

@@ -11,7 +11,7 @@ public class PosizioneUtil {
 	public static Map<String, Object> preparaMappaDatiModello(final ModelloIsa modelloIsa, final Map<String, Object> dati) {
 		final Map<String, Object> datiModello = new LinkedHashMap<String, Object>(dati);
 		for (final ModelloIsa.Campo campo : modelloIsa.getCampi()) {
-			datiModello.putIfAbsent(campo.getCodice(), campo.isNumerico() ? (Object) Long.valueOf(0) : "");
+			datiModello.putIfAbsent(campo.getCodice(), campo.isNumerico() ? Long.valueOf(0) : "");
 		}
 		return datiModello;
 	}
