@@ -190,7 +190,7 @@ public class InvisibileIsa {
 					final IsaJaxbBuilder isaJaxbBuilder = new IsaJaxbBuilder(anno, codiceModello);
 					final ModelloIsa modelloIsa = isaJaxbBuilder.buildModelloIsa();
 					final MapperPQR mapper = new MapperPQR(modelloIsa);
-					final Map<String, Object> dati = mapper.creMappa(dichiarativo);
+					final Map<String, Object> dati = mapper.creaMappa(dichiarativo);
 					final Chiave chiave = ChiaveIsaSvc.creaChiave(modelloDichiarazione, anno, codiceModello, dati);
 					
 					final List<ValidationResult> listaValidationResultSezionatura = mapper.getValidationService().getListaValidationResult();

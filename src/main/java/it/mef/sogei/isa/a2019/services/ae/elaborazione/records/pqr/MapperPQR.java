@@ -28,7 +28,7 @@ public class MapperPQR {
 	}
 
 	/** A field the model lacks, or an NU value that isn't a whole number, is an error. */
-	public Map<String, Object> creMappa(final Dichiarativo dichiarativo) {
+	public Map<String, Object> creaMappa(final Dichiarativo dichiarativo) {
 		final Map<String, Object> dati = new LinkedHashMap<String, Object>();
 		dati.put(CodiceCampo.CODICE_FISCALE.name(), dichiarativo.getCodiceFiscale());
 		for (final Map.Entry<String, String> campoValore : dichiarativo.getCampi().entrySet()) {
